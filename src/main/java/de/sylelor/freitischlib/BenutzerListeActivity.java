@@ -397,7 +397,7 @@ public class BenutzerListeActivity extends Activity {
 
 		// Per-user settings are read from the preferences file named by index and default to 1000,
 		// 0 and so on when that file has no entries.
-		for (BenutzerIndex = 0; BenutzerIndex < countUsers(); BenutzerIndex++) {
+		for (BenutzerIndex = 0; BenutzerIndex < maxUsers; BenutzerIndex++) {
 			SharedPreferences benutzerPrefs = getSharedPreferences(MainSchafkopfActivity
 					.getBenutzerPrefsName(BenutzerIndex), MODE_PRIVATE);
 			Geld[BenutzerIndex] = benutzerPrefs.getInt("konto1", 1000);

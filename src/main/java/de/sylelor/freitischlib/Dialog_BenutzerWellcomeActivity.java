@@ -55,15 +55,15 @@ public class Dialog_BenutzerWellcomeActivity extends Activity {
 		
 		TableRow cellRow = new TableRow(this);
 		cellRow.setLayoutParams(new TableRow.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
-		// currentUser must be a valid index into userNames, or this throws.
-		sName = MainSchafkopfActivity.userNames[MainSchafkopfActivity.currentUser];
+		// BenutzerAktuellID must be a valid index into BenutzerName, or this throws.
+		sName = MainSchafkopfActivity.BenutzerName[MainSchafkopfActivity.BenutzerAktuellID];
 		this.addCell(1, cellRow, this.cellLeft, sName);
 		this.userTable.addView(cellRow,new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
 		
 		// Line 1 is odd, so the avatar row gets the grey background.
-		this.addAvatarRow(MainSchafkopfActivity.currentUser, 1);
+		this.addAvatarRow(MainSchafkopfActivity.BenutzerAktuellID, 1);
 		
-		// The amount is always taken from balances[1], not indexed by currentUser.
+		// The amount is always taken from balances[1], not indexed by BenutzerAktuellID.
 		this.lastGameView.setText("Anzahl Spiele: " + MainSchafkopfActivity.gameCount + "\nBetrag: " + SchafkopfHelper.formatMoney(MainSchafkopfActivity.balances[1]) + "\ufffd\n ");
 		this.lastGameView.setVisibility(View.VISIBLE);
 
@@ -84,7 +84,7 @@ public class Dialog_BenutzerWellcomeActivity extends Activity {
 		cellRow.setLayoutParams(new TableRow.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
 		thumbView = new ImageView(this);
 		thumbView.setId(800 + idx);
-		thumbView.setImageResource(BenutzerListeActivity.getAvatarResource(MainSchafkopfActivity.userAvatarIds[idx]));
+		thumbView.setImageResource(BenutzerListeActivity.getAvatarResource(MainSchafkopfActivity.BenutzerAvatar[idx]));
 		cellRow.addView(thumbView);
 		cellRow.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 		// Background 0 is fully transparent, so even lines show no stripe.

@@ -115,7 +115,7 @@ public class SpielverlaufActivity extends Activity
     
     private void setScale()
     {
-        SchafkopfHelper.log("scale " + getResources().getDisplayMetrics().density);
+        SchafkopfHelper.debugLog("scale " + getResources().getDisplayMetrics().density);
 
         Display display = getWindowManager().getDefaultDisplay();
         double width = display.getWidth();
@@ -132,9 +132,9 @@ public class SpielverlaufActivity extends Activity
         // 1280 / 4 * 0.6 = 192 px.
         int h1 = (int) Math.round((height / 4 * 0.6));
 
-        SchafkopfHelper.log("scale textView_NameLabelDefault.getWidth " + textView_Name1.getLayoutParams().width);
-        SchafkopfHelper.log("scale DisplayWidth " + width);
-        SchafkopfHelper.log("scale w1 " + w1);
+        SchafkopfHelper.debugLog("scale textView_NameLabelDefault.getWidth " + textView_Name1.getLayoutParams().width);
+        SchafkopfHelper.debugLog("scale DisplayWidth " + width);
+        SchafkopfHelper.debugLog("scale w1 " + w1);
         
         setViewSize(imageViewKarte101, w1, h1);
         setViewSize(imageViewKarte102, w1, h1);
@@ -359,8 +359,8 @@ public class SpielverlaufActivity extends Activity
                 int K1=getKarten(Gewählt1);
                 int K2=getKarten(Gewählt2);
                 
-                SchafkopfHelper.log("Tauschkarte pos1: " + Integer.toString(getCardIndex(Gewählt1)) + " pos2: " + Integer.toString(getCardIndex(Gewählt2)));
-                SchafkopfHelper.log("Tauschkarte sp1: " + Integer.toString(getSpieler(Gewählt1)) + " sp2: " + Integer.toString(getSpieler(Gewählt2)));
+                SchafkopfHelper.debugLog("Tauschkarte pos1: " + Integer.toString(getCardIndex(Gewählt1)) + " pos2: " + Integer.toString(getCardIndex(Gewählt2)));
+                SchafkopfHelper.debugLog("Tauschkarte sp1: " + Integer.toString(getSpieler(Gewählt1)) + " sp2: " + Integer.toString(getSpieler(Gewählt2)));
                               
                 setKarten(K2,getSpieler(Gewählt1),getCardIndex(Gewählt1));
                 setKarten(K1,getSpieler(Gewählt2),getCardIndex(Gewählt2));             
