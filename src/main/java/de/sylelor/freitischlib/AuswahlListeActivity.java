@@ -136,6 +136,8 @@ public class AuswahlListeActivity extends Activity {
 	// called first when the activity is created
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
+			// The back key keeps this -1 (no selection), not the cancelled code 0, which is avatar 0.
+			setResult(-1);
 			setContentView(R.layout.auswahlliste);
 
 			// Initialisiere die Viewvariablen

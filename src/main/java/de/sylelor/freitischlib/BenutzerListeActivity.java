@@ -373,6 +373,8 @@ public class BenutzerListeActivity extends Activity {
 	// called first when the activity is created
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The back key keeps this -1 (no user selected), not the cancelled code 0, which is slot 0.
+		setResult(-1);
 		setContentView(R.layout.benutzerliste);
 
 		// Initialisiere die Viewvariablen

@@ -164,6 +164,8 @@ public class Dialog_BenutzerWellcomeActivity extends Activity {
 		    super.onCreate(savedInstanceState);
 		    setContentView(R.layout.dialog_benutzerwellcome);
 		}
+	    // The back key keeps this -1, as Weiter does, not the cancelled code 0, which is slot 0.
+	    setResult(-1);
 	    nextView        = (TextView)findViewById(R.id.textViewWeiter);
 	    titleView       = (TextView)findViewById(R.id.textViewTitle);
 	    lastGameView    = (TextView)findViewById(R.id.textViewLastGameVerlauf);

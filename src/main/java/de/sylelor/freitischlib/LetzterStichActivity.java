@@ -14,13 +14,13 @@ import schafkopf.best.tisch.frei.R;
  */
 public class LetzterStichActivity extends Activity {
 	
-	private static ImageView card1View;
-	private static ImageView card2View;
-	private static ImageView card3View;
-	private static ImageView card4View;
-	private static ImageView arrowView;
+	private ImageView card1View;
+	private ImageView card2View;
+	private ImageView card3View;
+	private ImageView card4View;
+	private ImageView arrowView;
 	@SuppressWarnings("unused")
-	private static TextView titleView;
+	private TextView titleView;
 	private int leadPlayer;
 	
 	public static int getCardResource(int cardNumber) {

@@ -17,11 +17,11 @@ import schafkopf.best.tisch.frei.R;
  */
 public class MenueSeiteActivity extends Activity {
 
-	private static LinearLayout defaultLayout;
-	private static LinearLayout landscapeLayout;
-	private static TextView menuText1, menuText2, menuText3, menuText4, menuText5, menuText6; 
+	private LinearLayout defaultLayout;
+	private LinearLayout landscapeLayout;
+	private TextView menuText1, menuText2, menuText3, menuText4, menuText5, menuText6; 
 	@SuppressWarnings("unused")
-	private static ImageView imageView12, imageView13, imageView14, imageView15, imageView16, imageView17;
+	private ImageView imageView12, imageView13, imageView14, imageView15, imageView16, imageView17;
 
 	@SuppressWarnings("unused")
 	private void chooseLayout(int defaultLayout, int landscapeLayout, final Bundle savedInstanceState) {

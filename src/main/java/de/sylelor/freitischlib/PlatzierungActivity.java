@@ -15,32 +15,32 @@ import schafkopf.best.tisch.frei.R;
  */
 public class PlatzierungActivity extends Activity {
 
-	private static TextView nameView1;
-	private static TextView nameView2;
-	private static TextView nameView3;
-	private static TextView nameView4;
+	private TextView nameView1;
+	private TextView nameView2;
+	private TextView nameView3;
+	private TextView nameView4;
 
-	private static TextView placeView1;
+	private TextView placeView1;
 	@SuppressWarnings("unused")
-	private static TextView placeView2;
+	private TextView placeView2;
 	@SuppressWarnings("unused")
-	private static TextView placeView3;
+	private TextView placeView3;
 	@SuppressWarnings("unused")
-	private static TextView placeView4;
+	private TextView placeView4;
 
 	@SuppressWarnings("unused")
-	private static TextView pointsView1;
+	private TextView pointsView1;
 	@SuppressWarnings("unused")
-	private static TextView pointsView2;
+	private TextView pointsView2;
 	@SuppressWarnings("unused")
-	private static TextView pointsView3;
+	private TextView pointsView3;
 	@SuppressWarnings("unused")
-	private static TextView pointsView4;
+	private TextView pointsView4;
 	
-	private static LinearLayout rowLayout1;
-	private static LinearLayout rowLayout2;
-	private static LinearLayout rowLayout3;
-	private static LinearLayout rowLayout4;
+	private LinearLayout rowLayout1;
+	private LinearLayout rowLayout2;
+	private LinearLayout rowLayout3;
+	private LinearLayout rowLayout4;
 
 	private static String playerNames[] = new String[4];
 	private static int amounts[] = new int[4];

@@ -223,9 +223,14 @@ public class SchafkopfHelper {
             // Plus signs and spaces are stripped, so "+ 12" parses as 12.
             s = s.replace("+", "");
             s = s.replace(" ", "");
-            // Text that fails the numeric check yields 0 instead of throwing.
+            // Text that fails the numeric check, or passes it but is no int ("1.5", "1e3", a value
+            // beyond int range), yields 0 instead of throwing.
             if (isNumeric(s)) {
-                i = Integer.parseInt(s);
+                try {
+                    i = Integer.parseInt(s);
+                } catch (NumberFormatException nfe) {
+                    i = 0;
+                }
             }
         }
         return i;

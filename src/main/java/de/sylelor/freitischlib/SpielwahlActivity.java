@@ -29,43 +29,43 @@ public class SpielwahlActivity extends Activity {
 	 */
 	public static int[] disabledGames;
 
-	private static ImageView paletteImage1;
-	private static ImageView paletteImage2;
-	private static ImageView paletteImage3;
-	private static ImageView paletteImage4;
-	private static ImageView paletteImage5;
-	private static ImageView paletteImage6;
-	private static ImageView paletteImage7;
-	private static ImageView paletteImage8;
-	private static ImageView paletteImage9;
+	private ImageView paletteImage1;
+	private ImageView paletteImage2;
+	private ImageView paletteImage3;
+	private ImageView paletteImage4;
+	private ImageView paletteImage5;
+	private ImageView paletteImage6;
+	private ImageView paletteImage7;
+	private ImageView paletteImage8;
+	private ImageView paletteImage9;
 
-	private static ImageView paletteImage51;
-	private static ImageView paletteImage52;
-	private static ImageView paletteImage53;
-	private static ImageView paletteImage54;
+	private ImageView paletteImage51;
+	private ImageView paletteImage52;
+	private ImageView paletteImage53;
+	private ImageView paletteImage54;
 
-	private static ImageView paletteImage60;
-	private static ImageView paletteImage61;
-	private static ImageView paletteImage62;
-	private static ImageView paletteImage63;
-	private static ImageView paletteImage64;
+	private ImageView paletteImage60;
+	private ImageView paletteImage61;
+	private ImageView paletteImage62;
+	private ImageView paletteImage63;
+	private ImageView paletteImage64;
 
-	private static ImageView paletteImage80;
+	private ImageView paletteImage80;
 
-	private static TextView titleView;
-	private static TextView rufspielView;
-	private static TextView hochzeitView;
-	private static TextView hochzeitCommentView;
-	private static TextView toutCommentView;
-	private static LinearLayout farbGeierLayout;
-	private static LinearLayout geierLayout;
-	private static LinearLayout farbWenzLayout;
-	private static LinearLayout bettelLayout;
-	private static LinearLayout hochzeitLayout;
-	private static LinearLayout wenzLayout;
+	private TextView titleView;
+	private TextView rufspielView;
+	private TextView hochzeitView;
+	private TextView hochzeitCommentView;
+	private TextView toutCommentView;
+	private LinearLayout farbGeierLayout;
+	private LinearLayout geierLayout;
+	private LinearLayout farbWenzLayout;
+	private LinearLayout bettelLayout;
+	private LinearLayout hochzeitLayout;
+	private LinearLayout wenzLayout;
 
-	private static LinearLayout rufspielLayout;
-	private static LinearLayout rufspielColorLineLayout;
+	private LinearLayout rufspielLayout;
+	private LinearLayout rufspielColorLineLayout;
 
 	public static boolean mitFarbGeier;
 	public static boolean mitGeier;

@@ -40,9 +40,14 @@ public class AuswahlListeActivityTest extends ScreenTest {
     }
 
     @Test
-    public void backReturnsMinusOne() {
+    public void backAndTheBackKeyReturnMinusOneNotTheFirstImage() {
         AuswahlListeActivity picker = openPicker();
         click(picker, "Zurück");
+        assertEquals(-1, shadowOf(picker).getResultCode());
+        assertTrue(picker.isFinishing());
+
+        picker = openPicker();
+        picker.onBackPressed();
         assertEquals(-1, shadowOf(picker).getResultCode());
         assertTrue(picker.isFinishing());
     }

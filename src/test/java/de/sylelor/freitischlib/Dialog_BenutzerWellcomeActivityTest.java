@@ -38,5 +38,10 @@ public class Dialog_BenutzerWellcomeActivityTest extends ScreenTest {
         assertTrue(table.getChildAt(1).performClick());
         assertEquals(2, shadowOf(welcome).getResultCode());
         assertTrue(welcome.isFinishing());
+
+        // the back key leaves the current user as it is, as Weiter does
+        welcome = start(Dialog_BenutzerWellcomeActivity.class, intent(Dialog_BenutzerWellcomeActivity.class));
+        welcome.onBackPressed();
+        assertEquals(-1, shadowOf(welcome).getResultCode());
     }
 }

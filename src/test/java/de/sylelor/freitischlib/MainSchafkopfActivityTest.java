@@ -74,7 +74,7 @@ public class MainSchafkopfActivityTest extends ScreenTest {
     }
 
     @Test
-    public void leavingTheUserListWithBackKeepsTheCurrentUserAndOpensNothing() {
+    public void leavingTheUserListWithBackOrTheBackKeyKeepsTheCurrentUserAndOpensNothing() {
         MainSchafkopfActivity main = launch();
         BenutzerListeActivity list = openUserList(main, next(main, Dialog_BenutzerWellcomeActivity.class));
         MainSchafkopfActivity.BenutzerName[3] = "Carl";
@@ -86,5 +86,13 @@ public class MainSchafkopfActivityTest extends ScreenTest {
         assertFalse(main.isFinishing());
         assertEquals("Carl", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("Benutzerliste", Context.MODE_PRIVATE).getString("BenutzerName3", null));
+
+        main = launch();
+        MainSchafkopfActivity.BenutzerAktuellID = 3;
+        list = openUserList(main, next(main, Dialog_BenutzerWellcomeActivity.class));
+        list.onBackPressed();
+        handBack(main, list);
+        assertEquals(3, MainSchafkopfActivity.BenutzerAktuellID);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 }

@@ -23,6 +23,7 @@ public class SchafkopfHelperTest extends ScreenTest {
         assertEquals(0, SchafkopfHelper.parseIntSafe(""));
         assertEquals(12, SchafkopfHelper.parseIntSafe("+ 12"));
         assertEquals(0, SchafkopfHelper.parseIntSafe("abc"));
+        assertEquals(0, SchafkopfHelper.parseIntSafe("1.5"));
     }
 
     @Test
