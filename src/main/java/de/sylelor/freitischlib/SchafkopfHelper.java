@@ -22,7 +22,6 @@ public class SchafkopfHelper {
 
     // divides the larger of value and min by (9 - decPlaces / 2) and rounds
     public static int roundScaled(int decPlaces, double value, double min) {
-        int f = 9;
         // Values below min are raised to min before scaling, so min sets a floor on the result.
         if (value < min) {
             value = min;
@@ -30,7 +29,7 @@ public class SchafkopfHelper {
         // The divisor is 9 - decPlaces * 0.5. For example, decPlaces 4 and value 35 give 35 / 7 =
         // 5, and decPlaces 2 and value 30 give 30 / 8 = 3.75, which rounds to 4. decPlaces 18
         // makes the divisor zero.
-        return (int) Math.round(value / (f - (double) decPlaces * 5d / 10d));
+        return (int) Math.round(value / (9 - decPlaces * 0.5));
     }
 
     /**
@@ -41,16 +40,16 @@ public class SchafkopfHelper {
     }
 
     /**
-     * Returns the text of s3 between the first s1 and the first s2. s2 must occur after the end of
-     * s1. If s2 is missing, i2 is -1 and substring throws. If s1 is missing, i1 becomes
-     * s1.length() - 1.
+     * Returns the part of text between the first start and the first end. end must occur after the
+     * end of start. If end is missing, i2 is -1 and substring throws. If start is missing, i1
+     * becomes start.length() - 1.
      */
-    public static String substringBetween(String s1, String s2, String s3) {
-        int i1 = s3.indexOf(s1) + s1.length();
+    public static String substringBetween(String start, String end, String text) {
+        int i1 = text.indexOf(start) + start.length();
         debugLog("i1: " + i1);
-        int i2 = s3.indexOf(s2);
+        int i2 = text.indexOf(end);
         debugLog("i2: " + i2);
-        return s3.substring(i1, i2);
+        return text.substring(i1, i2);
     }
 
     /**
@@ -68,22 +67,17 @@ public class SchafkopfHelper {
     }
 
     /**
-     * Positions v inside a RelativeLayout through its left and top margins. The width and height
+     * Positions v inside a RelativeLayout through its top and left margins. The width and height
      * from the current params carry over through the copy constructors.
      */
-    public static void setViewMargins(View v, double x, double y) {
+    public static void setViewMargins(View v, double top, double left) {
 
-        int height = v.getLayoutParams().height;
-        int width = v.getLayoutParams().width;
-
-        // The left margin is taken from y and the top margin from x. Callers pass their
-        // coordinates in that order.
-        int dx = (int) Math.round(y);
-        int dy = (int) Math.round(x);
+        int leftMargin = (int) Math.round(left);
+        int topMargin = (int) Math.round(top);
 
         ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(v.getLayoutParams());
         // The right and bottom margins are fixed at -500.
-        marginParams.setMargins(dx, dy, -500, -500);
+        marginParams.setMargins(leftMargin, topMargin, -500, -500);
         // The params are rebuilt as RelativeLayout.LayoutParams because v is placed in a
         // RelativeLayout. Any existing layout rules are not carried over.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(marginParams);
@@ -116,14 +110,14 @@ public class SchafkopfHelper {
     }
 
     /**
-     * True when s1 occurs anywhere in s2. An empty s1 always matches.
+     * True when part occurs anywhere in text. An empty part always matches.
      */
-    public static boolean containsString(String s1, String s2) {
+    public static boolean containsString(String part, String text) {
         boolean b = false;
-        if (s2.indexOf(s1) >= 0) {
+        if (text.indexOf(part) >= 0) {
             b = true;
         }
-        debugLog("functions.isInString " + s1 + " -> " + s2 + " -> " + b);
+        debugLog("functions.isInString " + part + " -> " + text + " -> " + b);
         return b;
     }
 
@@ -156,10 +150,10 @@ public class SchafkopfHelper {
         return d;
     }
 
-    public static void logError(String tag) {
+    public static void logError(String msg) {
         if (MainSchafkopfActivity.debugMode) {
             // Logs with an empty tag, and only in debug mode.
-            Log.e("", tag);
+            Log.e("", msg);
         }
     }
 
@@ -297,8 +291,7 @@ public class SchafkopfHelper {
         debugLog("isNumeric " + str);
         boolean b;
         try {
-            @SuppressWarnings("unused")
-            double d = Double.parseDouble(str);
+            Double.parseDouble(str);
             b = true;
         } catch (NumberFormatException nfe) {
             b = false;
@@ -731,21 +724,21 @@ public class SchafkopfHelper {
             if (s.length() == 1) {
                 s = "0" + s;
             }
-            String s1 = "0";
+            String euros = "0";
             // With only two digits the euro part stays "0", so 42 gives "0,42".
             if (s.length() > 2) {
-                s1 = s.substring(0, s.length() - 2);
+                euros = s.substring(0, s.length() - 2);
             }
-            String s2 = s.substring(s.length() - 2, s.length());
-            String s3 = "";
+            String cents = s.substring(s.length() - 2, s.length());
+            String sign = "";
             if (i < 0) {
-                s3 = "-";
+                sign = "-";
             }
-            // s2 always has two characters at this point.
-            if (s2.length() == 1) {
-                s2 = "0" + s2;
+            // cents always has two characters at this point.
+            if (cents.length() == 1) {
+                cents = "0" + cents;
             }
-            s = s3 + s1 + "," + s2;
+            s = sign + euros + "," + cents;
         }
         return s;
     }
