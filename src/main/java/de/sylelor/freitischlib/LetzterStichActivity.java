@@ -19,7 +19,6 @@ public class LetzterStichActivity extends Activity {
 	private ImageView card3View;
 	private ImageView card4View;
 	private ImageView arrowView;
-	@SuppressWarnings("unused")
 	private TextView titleView;
 	private int leadPlayer;
 	
@@ -74,11 +73,11 @@ public class LetzterStichActivity extends Activity {
 		rotateCard(card4View,getCardResource(card4),87);
 
 		Display disp = getWindowManager().getDefaultDisplay();
-		double horizontalCenter = disp.getWidth();
-		double verticalCenter = disp.getHeight();
+		double screenWidth = disp.getWidth();
+		double screenHeight = disp.getHeight();
 		
 		// Card size derived from a quarter of the screen width
-		int cardWidthPx = (int)Math.round(horizontalCenter/4);
+		int cardWidthPx = (int)Math.round(screenWidth/4);
 		// Height uses a 5.5:10 card ratio. For example, a 1080 px wide screen gives 270 px width
 		// and 491 px height.
 		int cardHeightPx = (int)Math.round(cardWidthPx*10/5.5);
@@ -93,10 +92,10 @@ public class LetzterStichActivity extends Activity {
 
 		// Card 1 sits below the centre, 3 above it, 2 to the left and 4 to the right; everything
 		// is shifted up 20 px.
-		positionView(card1View,(verticalCenter/2) -20.0 + (cardHeightPx/4),((horizontalCenter/2)-(cardWidthPx/2)));
-		positionView(card2View,(verticalCenter/2) -20.0 - (cardWidthPx/2),((horizontalCenter/2)-(cardHeightPx)));
-		positionView(card3View,(verticalCenter/2) -20.0 - cardHeightPx,((horizontalCenter/2)-(cardWidthPx/2)));
-		positionView(card4View,(verticalCenter/2) -20.0 -  (cardWidthPx/2),((horizontalCenter/2)+5.0));
+		positionView(card1View,(screenHeight/2) -20.0 + (cardHeightPx/4),((screenWidth/2)-(cardWidthPx/2)));
+		positionView(card2View,(screenHeight/2) -20.0 - (cardWidthPx/2),((screenWidth/2)-(cardHeightPx)));
+		positionView(card3View,(screenHeight/2) -20.0 - cardHeightPx,((screenWidth/2)-(cardWidthPx/2)));
+		positionView(card4View,(screenHeight/2) -20.0 -  (cardWidthPx/2),((screenWidth/2)+5.0));
 
 		// Base order puts 4 on top. Re-raising the cards before the lead player puts them above
 		// the later cards, so the stack follows play order. For example, lead 3 gives the order
