@@ -13,6 +13,7 @@ import schafkopf.best.tisch.frei.R;
 public class NetActivity extends Activity {
 	
 	private boolean schussSelected;
+	private ImageView cardView1;
 	private ImageView cardView2;
 	private ImageView cardView3;
 	private ImageView cardView4;
@@ -20,7 +21,6 @@ public class NetActivity extends Activity {
 	private ImageView cardView6;
 	private ImageView cardView7;
 	private ImageView cardView8;
-	private ImageView cardView9;
 	/**
 	 * Indexed by card number 0 to 32. Every value in NetKarten must be inside this range.
 	 */
@@ -80,16 +80,17 @@ public class NetActivity extends Activity {
 
 		// Views K1 to K8 show netCards[1] to [8]. Index 0 is not shown, so the array needs at
 		// least 9 entries.
-		cardView2 = (ImageView)findViewById(R.id.ImageViewK1);
-		cardView3 = (ImageView)findViewById(R.id.ImageViewK2);
-		cardView4 = (ImageView)findViewById(R.id.ImageViewK3);
-		cardView5 = (ImageView)findViewById(R.id.ImageViewK4);
-		cardView6 = (ImageView)findViewById(R.id.ImageViewK5);
-		cardView7 = (ImageView)findViewById(R.id.ImageViewK6);
-		cardView8 = (ImageView)findViewById(R.id.ImageViewK7);
-		cardView9 = (ImageView)findViewById(R.id.ImageViewK8);
+		cardView1 = (ImageView)findViewById(R.id.ImageViewK1);
+		cardView2 = (ImageView)findViewById(R.id.ImageViewK2);
+		cardView3 = (ImageView)findViewById(R.id.ImageViewK3);
+		cardView4 = (ImageView)findViewById(R.id.ImageViewK4);
+		cardView5 = (ImageView)findViewById(R.id.ImageViewK5);
+		cardView6 = (ImageView)findViewById(R.id.ImageViewK6);
+		cardView7 = (ImageView)findViewById(R.id.ImageViewK7);
+		cardView8 = (ImageView)findViewById(R.id.ImageViewK8);
 		
 		// Raises the cards in order, so each later card draws over the one before.
+		cardView1.bringToFront();
 		cardView2.bringToFront();
 		cardView3.bringToFront();
 		cardView4.bringToFront();
@@ -97,27 +98,26 @@ public class NetActivity extends Activity {
 		cardView6.bringToFront();
 		cardView7.bringToFront();
 		cardView8.bringToFront();
-		cardView9.bringToFront();
 		
 		int[] netCards = getIntent().getIntArrayExtra("NetKarten");
-		cardView2.setImageResource(cardImages[netCards[1]]);
-		cardView3.setImageResource(cardImages[netCards[2]]);
-		cardView4.setImageResource(cardImages[netCards[3]]);
-		cardView5.setImageResource(cardImages[netCards[4]]);
-		cardView6.setImageResource(cardImages[netCards[5]]);
-		cardView7.setImageResource(cardImages[netCards[6]]);
-		cardView8.setImageResource(cardImages[netCards[7]]);
-		cardView9.setImageResource(cardImages[netCards[8]]);
+		cardView1.setImageResource(cardImages[netCards[1]]);
+		cardView2.setImageResource(cardImages[netCards[2]]);
+		cardView3.setImageResource(cardImages[netCards[3]]);
+		cardView4.setImageResource(cardImages[netCards[4]]);
+		cardView5.setImageResource(cardImages[netCards[5]]);
+		cardView6.setImageResource(cardImages[netCards[6]]);
+		cardView7.setImageResource(cardImages[netCards[7]]);
+		cardView8.setImageResource(cardImages[netCards[8]]);
 
 		// Card number 0 means an empty slot, which stays hidden.
-		cardView2.setVisibility(visibilityFor(netCards[1] > 0));
-		cardView3.setVisibility(visibilityFor(netCards[2] > 0));
-		cardView4.setVisibility(visibilityFor(netCards[3] > 0));
-		cardView5.setVisibility(visibilityFor(netCards[4] > 0));
-		cardView6.setVisibility(visibilityFor(netCards[5] > 0));
-		cardView7.setVisibility(visibilityFor(netCards[6] > 0));
-		cardView8.setVisibility(visibilityFor(netCards[7] > 0));
-		cardView9.setVisibility(visibilityFor(netCards[8] > 0));
+		cardView1.setVisibility(visibilityFor(netCards[1] > 0));
+		cardView2.setVisibility(visibilityFor(netCards[2] > 0));
+		cardView3.setVisibility(visibilityFor(netCards[3] > 0));
+		cardView4.setVisibility(visibilityFor(netCards[4] > 0));
+		cardView5.setVisibility(visibilityFor(netCards[5] > 0));
+		cardView6.setVisibility(visibilityFor(netCards[6] > 0));
+		cardView7.setVisibility(visibilityFor(netCards[7] > 0));
+		cardView8.setVisibility(visibilityFor(netCards[8] > 0));
 	}
 
 }
