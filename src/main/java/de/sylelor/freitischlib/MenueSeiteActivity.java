@@ -20,23 +20,21 @@ public class MenueSeiteActivity extends Activity {
 	private LinearLayout defaultLayout;
 	private LinearLayout landscapeLayout;
 	private TextView menuText1, menuText2, menuText3, menuText4, menuText5, menuText6; 
-	@SuppressWarnings("unused")
 	private ImageView imageView12, imageView13, imageView14, imageView15, imageView16, imageView17;
 
-	@SuppressWarnings("unused")
-	private void chooseLayout(int defaultLayout, int landscapeLayout, final Bundle savedInstanceState) {
-		Boolean lightLayout = false;
+	private void chooseLayout(int portraitLayoutId, int landscapeLayoutId, final Bundle savedInstanceState) {
+		boolean landscape = false;
 		Display display = getWindowManager().getDefaultDisplay();
 		PointF size = new PointF();
 		size.x = display.getWidth();
 		size.y = display.getHeight();
-		if (size.x>size.y) lightLayout = true;
-		if (lightLayout) {
+		if (size.x>size.y) landscape = true;
+		if (landscape) {
 		    super.onCreate(savedInstanceState);
-			setContentView(landscapeLayout);
+			setContentView(landscapeLayoutId);
 		} else {
 		    super.onCreate(savedInstanceState);
-		    setContentView(defaultLayout);
+		    setContentView(portraitLayoutId);
 		}
 	}
 	
@@ -114,33 +112,22 @@ public class MenueSeiteActivity extends Activity {
 		int iv17W = imageView17.getLayoutParams().width;
 
 		// Every menu image is scaled to 90% of the global scale factor.
-		double g12H = MainSchafkopfActivity.scaleFactor * 0.9;
-		double g12W = MainSchafkopfActivity.scaleFactor * 0.9;
-		double g13H = MainSchafkopfActivity.scaleFactor * 0.9;
-		double g13W = MainSchafkopfActivity.scaleFactor * 0.9;
-		double g14H = MainSchafkopfActivity.scaleFactor * 0.9;
-		double g14W = MainSchafkopfActivity.scaleFactor * 0.9;
-		double g15H = MainSchafkopfActivity.scaleFactor * 0.9;
-		double g15W = MainSchafkopfActivity.scaleFactor * 0.9;
-		double g16H = MainSchafkopfActivity.scaleFactor * 0.9;
-		double g16W = MainSchafkopfActivity.scaleFactor * 0.9;
-		double g17H = MainSchafkopfActivity.scaleFactor * 0.9;
-		double g17W = MainSchafkopfActivity.scaleFactor * 0.9;
+		double menuScale = MainSchafkopfActivity.scaleFactor * 0.9;
 
 		// Scales the size taken from the layout. For example, 100 px at a scaleFactor of 1.0
 		// becomes 90 px.
-		imageView12.getLayoutParams().height = (int)Math.round(iv12H * g12H);
-		imageView12.getLayoutParams().width  = (int)Math.round(iv12W * g12W);
-		imageView13.getLayoutParams().height = (int)Math.round(iv13H * g13H);
-		imageView13.getLayoutParams().width  = (int)Math.round(iv13W * g13W);
-		imageView14.getLayoutParams().height = (int)Math.round(iv14H * g14H);
-		imageView14.getLayoutParams().width  = (int)Math.round(iv14W * g14W);
-		imageView15.getLayoutParams().height = (int)Math.round(iv15H * g15H);
-		imageView15.getLayoutParams().width  = (int)Math.round(iv15W * g15W);
-		imageView16.getLayoutParams().height = (int)Math.round(iv16H * g16H);
-		imageView16.getLayoutParams().width  = (int)Math.round(iv16W * g16W);
-		imageView17.getLayoutParams().height = (int)Math.round(iv17H * g17H);
-		imageView17.getLayoutParams().width  = (int)Math.round(iv17W * g17W);
+		imageView12.getLayoutParams().height = (int)Math.round(iv12H * menuScale);
+		imageView12.getLayoutParams().width  = (int)Math.round(iv12W * menuScale);
+		imageView13.getLayoutParams().height = (int)Math.round(iv13H * menuScale);
+		imageView13.getLayoutParams().width  = (int)Math.round(iv13W * menuScale);
+		imageView14.getLayoutParams().height = (int)Math.round(iv14H * menuScale);
+		imageView14.getLayoutParams().width  = (int)Math.round(iv14W * menuScale);
+		imageView15.getLayoutParams().height = (int)Math.round(iv15H * menuScale);
+		imageView15.getLayoutParams().width  = (int)Math.round(iv15W * menuScale);
+		imageView16.getLayoutParams().height = (int)Math.round(iv16H * menuScale);
+		imageView16.getLayoutParams().width  = (int)Math.round(iv16W * menuScale);
+		imageView17.getLayoutParams().height = (int)Math.round(iv17H * menuScale);
+		imageView17.getLayoutParams().width  = (int)Math.round(iv17W * menuScale);
 		
 		defaultLayout   = (LinearLayout)findViewById(R.id.LinearLayout_Default);
 		landscapeLayout = (LinearLayout)findViewById(R.id.LinearLayout_Quer);
@@ -167,18 +154,18 @@ public class MenueSeiteActivity extends Activity {
 		// The size is truncated to whole sp. For example, a scaleFactor of 1.5 gives 20 × 1.35 =
 		// 27.
 		int iCurrentTextSize = 20;
-		menuText1.setTextSize(((int)((double)iCurrentTextSize * (double)(MainSchafkopfActivity.scaleFactor * 0.9))));
-		menuText2.setTextSize(((int)((double)iCurrentTextSize * (double)(MainSchafkopfActivity.scaleFactor * 0.9))));
-		menuText3.setTextSize(((int)((double)iCurrentTextSize * (double)(MainSchafkopfActivity.scaleFactor * 0.9))));
-		menuText4.setTextSize(((int)((double)iCurrentTextSize * (double)(MainSchafkopfActivity.scaleFactor * 0.9))));
-		menuText5.setTextSize(((int)((double)iCurrentTextSize * (double)(MainSchafkopfActivity.scaleFactor * 0.9))));
-		menuText6.setTextSize(((int)((double)iCurrentTextSize * (double)(MainSchafkopfActivity.scaleFactor * 0.9))));
+		menuText1.setTextSize((int)(iCurrentTextSize * menuScale));
+		menuText2.setTextSize((int)(iCurrentTextSize * menuScale));
+		menuText3.setTextSize((int)(iCurrentTextSize * menuScale));
+		menuText4.setTextSize((int)(iCurrentTextSize * menuScale));
+		menuText5.setTextSize((int)(iCurrentTextSize * menuScale));
+		menuText6.setTextSize((int)(iCurrentTextSize * menuScale));
 
 		//Pokale
-		int myX = getIntent().getIntExtra("configRundenSpielNr",   0);
-		int mAX = getIntent().getIntExtra("anzRundenSpiele",       0);
-		int mcS = getIntent().getIntExtra("SpielNr",               0);
-		int poka= getIntent().getIntExtra("Pokale",                -1);
+		int rundenSpielNr   = getIntent().getIntExtra("configRundenSpielNr",   0);
+		int anzRundenSpiele = getIntent().getIntExtra("anzRundenSpiele",       0);
+		int spielNr         = getIntent().getIntExtra("SpielNr",               0);
+		int pokale          = getIntent().getIntExtra("Pokale",                -1);
 
     }
 }
