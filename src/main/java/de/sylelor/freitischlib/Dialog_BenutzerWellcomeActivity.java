@@ -36,10 +36,8 @@ public class Dialog_BenutzerWellcomeActivity extends Activity {
 	private int whiteColor = Color.argb(250, 250, 250, 250);
     private static Double textScale;
     int cellLeft   = 1;
-    @SuppressWarnings("unused")
-	int cellRight  = 2;
-    @SuppressWarnings("unused")
-	int cellMiddle = 3;
+    int cellRight  = 2;
+    int cellMiddle = 3;
     int cellCenter = 4;
     
 	/**
@@ -100,24 +98,23 @@ public class Dialog_BenutzerWellcomeActivity extends Activity {
 		this.userTable.addView(cellRow,new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
 	}
 	
-	@SuppressWarnings("unused")
-	private void addCell(int iDigCount, TableRow cellRow, int iPos, String sCellVal){
-		this.addTextCell(iDigCount, cellRow, iPos, sCellVal, false, 0); 
+	private void addCell(int cellPos, TableRow cellRow, int cellType, String sCellVal){
+		this.addTextCell(cellPos, cellRow, cellType, sCellVal, false, 0); 
 	}
 	
 	/**
 	 * A nonzero backColor overrides any text colour chosen here with white.
 	 */
-	private void addTextCell(int iDigCount, TableRow cellRow, int iPos, String sCellVal, boolean isColored, int backColor){
+	private void addTextCell(int cellPos, TableRow cellRow, int cellType, String sCellVal, boolean isColored, int backColor){
 		TextView textView;
 		String sCellTextColor = "#000000";
 		textView = new TextView(this);
 		textView.setText(sCellVal);
 		textView.setLayoutParams(new TableRow.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
-		if (iPos==this.cellLeft)   textView.setGravity(Gravity.LEFT);
-		if (iPos==this.cellRight)  textView.setGravity(Gravity.RIGHT);
-		if (iPos==this.cellCenter) textView.setGravity(Gravity.CENTER_HORIZONTAL);
-	    if (iPos==this.cellMiddle) textView.setGravity(Gravity.CENTER_VERTICAL);				    
+		if (cellType==this.cellLeft)   textView.setGravity(Gravity.LEFT);
+		if (cellType==this.cellRight)  textView.setGravity(Gravity.RIGHT);
+		if (cellType==this.cellCenter) textView.setGravity(Gravity.CENTER_HORIZONTAL);
+	    if (cellType==this.cellMiddle) textView.setGravity(Gravity.CENTER_VERTICAL);				    
 		textView.setPadding(20, 7, 0, 7);
 		textView.setTextAppearance(getBaseContext(), android.R.style.TextAppearance_Medium);
 		// When coloured, any value other than "0" is green. A leading "-" then overrides that with
@@ -148,15 +145,15 @@ public class Dialog_BenutzerWellcomeActivity extends Activity {
 	 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		Boolean lightLayout = false;
+		boolean landscape = false;
 		Display display = getWindowManager().getDefaultDisplay();
 		PointF size = new PointF();
 		size.x = display.getWidth();
 		size.y = display.getHeight();
 		// Landscape means width strictly greater than height; a square display gets the portrait
 		// layout.
-		if (size.x>size.y) lightLayout = true;
-		if (lightLayout) {
+		if (size.x>size.y) landscape = true;
+		if (landscape) {
 		    // super.onCreate must run before setContentView in either branch.
 		    super.onCreate(savedInstanceState);
 			setContentView(R.layout.dialog_benutzerwellcome_quer);
