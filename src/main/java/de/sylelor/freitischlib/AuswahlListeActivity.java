@@ -33,7 +33,7 @@ public class AuswahlListeActivity extends Activity {
 	private TextView lastGameView;
 
 	private LinearLayout tableContainer;
-	private TableLayout gameListTable;
+	private TableLayout avatarTable;
 
 	int avatarCount = 10; // Number of avatars to select
 	int columnCount = 3; // Number of grid columns
@@ -62,7 +62,7 @@ public class AuswahlListeActivity extends Activity {
 		// gets index 0.
 		int avatarIndex = -1;
 		
-		gameListTable.removeAllViews();
+		avatarTable.removeAllViews();
 		titleView.setText("Bildauswahl f\ufffdr Benutzer: '" + benutzerName + "'");
 
 		defaultTextSize = 18.0;
@@ -89,7 +89,7 @@ public class AuswahlListeActivity extends Activity {
 							@Override
 							public void onClick(View v) {
 								int avatarSelectedID = ((Integer) v.getTag()).intValue();
-								selectAvatar(Integer.valueOf(avatarSelectedID));
+								selectAvatar(avatarSelectedID);
 							}
 									
 							});
@@ -104,7 +104,7 @@ public class AuswahlListeActivity extends Activity {
 				// 1, 2, 3 and so on.
 				int color = rowColor(rowIndex);
 				row.setBackgroundColor(color);
-				gameListTable.addView(row, new TableLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
+				avatarTable.addView(row, new TableLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
 				}
 
 		
@@ -146,7 +146,7 @@ public class AuswahlListeActivity extends Activity {
 			lastGameView = (TextView) findViewById(R.id.textViewLastGameVerlauf);
 
 			tableContainer = (LinearLayout) findViewById(R.id.LinearLayoutTabelle);
-			gameListTable = (TableLayout) findViewById(R.id.TableSpieleListe);
+			avatarTable = (TableLayout) findViewById(R.id.TableSpieleListe);
 
 			// Focus delegation
 			titleView.setFocusableInTouchMode(true);
