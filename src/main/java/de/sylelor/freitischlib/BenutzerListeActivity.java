@@ -101,9 +101,9 @@ public class BenutzerListeActivity extends Activity {
 				LayoutParams.WRAP_CONTENT));
 
 		// The number cell of the current user (BenutzerAktuellID) is drawn with a red background.
-		int gewinner = (MainSchafkopfActivity.BenutzerAktuellID == ipos ? redColor : 0);
+		int numberBgColor = (MainSchafkopfActivity.BenutzerAktuellID == ipos ? redColor : 0);
 		addTextCell(cellLeft, row, cellLeft, "" + nr, false,
-				gewinner);
+				numberBgColor);
 		
 		ImageView imageView = new ImageView(this);
 		// A fixed offset of 800 plus the slot gives the image a findable id; selectUser looks it
@@ -144,9 +144,9 @@ public class BenutzerListeActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				int spieldetailID = ((Integer) v.getTag()).intValue();
+				int userId = ((Integer) v.getTag()).intValue();
 
-				selectUser(spieldetailID);
+				selectUser(userId);
 				}
 		});
 		userTable.addView(row, new TableLayout.LayoutParams(
@@ -184,15 +184,15 @@ public class BenutzerListeActivity extends Activity {
 		textView.setPadding(20, 7, 0, 7);
 		textView.setTextAppearance(getBaseContext(),
 				android.R.style.TextAppearance_Medium);
-		String bgColor = "#000000";
+		String textColor = "#000000";
 		if (color) {
 			if (!text.equalsIgnoreCase("0"))
-				bgColor = "#dd008B45"; // green
+				textColor = "#dd008B45"; // green
 			// With color set, this reads the first character, so the text must not be empty.
 			if (text.substring(0, 1).equalsIgnoreCase("-"))
-				bgColor = "#fff00000";
+				textColor = "#fff00000";
 		}
-		textView.setTextColor(Color.parseColor(bgColor));
+		textView.setTextColor(Color.parseColor(textColor));
 		if (bgcolor != 0) {
 			textView.setBackgroundColor(bgcolor);
 			textView.setTextColor(whiteColor);
@@ -348,11 +348,11 @@ public class BenutzerListeActivity extends Activity {
 
 	    alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 	    public void onClick(DialogInterface dialog, int whichButton) {
-	    String nuOverwriteBenutzerName = input.getText().toString().trim();
+	    String newName = input.getText().toString().trim();
 
 	    // Writes the trimmed text into the selected slot, even when it is empty. A slot with no
 	    // image yet then goes straight to the avatar picker.
-	    MainSchafkopfActivity.BenutzerName[selectedUserId] = nuOverwriteBenutzerName;
+	    MainSchafkopfActivity.BenutzerName[selectedUserId] = newName;
 	    if (MainSchafkopfActivity.BenutzerAvatar[selectedUserId] == -1) // no image chosen yet
 	    	changeAvatar(selectedUserId);
 	    refreshList();
@@ -424,25 +424,18 @@ public class BenutzerListeActivity extends Activity {
 		row.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		addCell(cellLeft, row, cellLeft, "Nr.");
-		String lStr = "Bild";
-		if (lStr.length() > 99)
-			lStr = lStr.substring(0, 99);
-		String lStr2 = "Name/Spiele/\nBetrag (Spielgeld)";
-		if (lStr2.length() > 99)
-			lStr2 = lStr2.substring(0, 99);
-		addCell(2, row, cellLeft, lStr);
-		addCell(cellCenter, row, cellLeft,  lStr2);
+		addCell(2, row, cellLeft, "Bild");
+		addCell(cellCenter, row, cellLeft, "Name/Spiele/\nBetrag (Spielgeld)");
 
 		userTable.addView(row, new TableLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		// At most maxUsers passes are made. Each pass adds the next user by creation id, and once
 		// getNextSortId returns -1 the remaining passes add nothing.
-		int startBenutzerCountCreated = maxUsers;
 		int benutzerCount = 0;// Nr. of benutzers shown
 		int fixSort = -1;
 		// list users in order of creation
-		for (int i = 0; i < startBenutzerCountCreated; i++) {
+		for (int i = 0; i < maxUsers; i++) {
 			int thisSortIndex = getNextSortId(fixSort);
 			if (thisSortIndex > -1
 					&& MainSchafkopfActivity.BenutzerName[thisSortIndex] != null
@@ -553,9 +546,9 @@ public class BenutzerListeActivity extends Activity {
 	
 	private void createUser() {
 		// -1 means no free slot, and then nothing is created.
-		int BenutzerErstellID = MainSchafkopfActivity.getFreeBenutzerId();
-		if (BenutzerErstellID != -1) {
-			selectedUserId = BenutzerErstellID;
+		int freeId = MainSchafkopfActivity.getFreeBenutzerId();
+		if (freeId != -1) {
+			selectedUserId = freeId;
 			// un-set profile image -1;
 			MainSchafkopfActivity.BenutzerAvatar[selectedUserId] = -1;
 			// One above the current maximum creation id, so the new user is listed last.
@@ -578,12 +571,12 @@ public class BenutzerListeActivity extends Activity {
 	 * Opens avatar selection view
 	 */
 	private void startAvatarPicker() {
-		Intent BenutzerverlaufViewIntent= new Intent(BenutzerListeActivity.this,
+		Intent avatarIntent = new Intent(BenutzerListeActivity.this,
 				AuswahlListeActivity.class);
-		BenutzerverlaufViewIntent.putExtra("BenutzerName", MainSchafkopfActivity.BenutzerName[selectedUserId]);
+		avatarIntent.putExtra("BenutzerName", MainSchafkopfActivity.BenutzerName[selectedUserId]);
 			
 		// This request code must match the case in onActivityResult.
-		startActivityForResult(BenutzerverlaufViewIntent, 727091);
+		startActivityForResult(avatarIntent, 727091);
 	}
 
 	/*
