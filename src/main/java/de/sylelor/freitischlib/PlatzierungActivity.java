@@ -21,20 +21,13 @@ public class PlatzierungActivity extends Activity {
 	private TextView nameView4;
 
 	private TextView placeView1;
-	@SuppressWarnings("unused")
 	private TextView placeView2;
-	@SuppressWarnings("unused")
 	private TextView placeView3;
-	@SuppressWarnings("unused")
 	private TextView placeView4;
 
-	@SuppressWarnings("unused")
 	private TextView pointsView1;
-	@SuppressWarnings("unused")
 	private TextView pointsView2;
-	@SuppressWarnings("unused")
 	private TextView pointsView3;
-	@SuppressWarnings("unused")
 	private TextView pointsView4;
 	
 	private LinearLayout rowLayout1;
@@ -44,7 +37,6 @@ public class PlatzierungActivity extends Activity {
 
 	private static String playerNames[] = new String[4];
 	private static int amounts[] = new int[4];
-	@SuppressWarnings("unused")
 	private static int mySeat;
 
 	private static String formatAmount(int amount) {
@@ -96,23 +88,21 @@ public class PlatzierungActivity extends Activity {
 		pointsView3.setText(formatAmount(amounts[3]) + " €");
 		pointsView4.setText(formatAmount(amounts[4]) + " €");
 
-		int iBackColor1 = Color.argb(50, 0, 128, 0);
-		int iBackColor2 = Color.argb(30, 0, 100, 250);
-		int iBackColor3 = Color.argb(160, 0, 0, 0);
+		int highlightColor = Color.argb(30, 0, 100, 250);
 		// Alpha 5 is almost transparent. It is the base for all rows before the player's row is
 		// tinted.
-		int iBackColor4 = Color.argb(5, 250, 250, 250);
+		int baseColor = Color.argb(5, 250, 250, 250);
 
 		// Every row is reset first so that only the seat's row keeps the blue tint.
-		rowLayout1.setBackgroundColor(iBackColor4);
-		rowLayout2.setBackgroundColor(iBackColor4);
-		rowLayout3.setBackgroundColor(iBackColor4);
-		rowLayout4.setBackgroundColor(iBackColor4);
+		rowLayout1.setBackgroundColor(baseColor);
+		rowLayout2.setBackgroundColor(baseColor);
+		rowLayout3.setBackgroundColor(baseColor);
+		rowLayout4.setBackgroundColor(baseColor);
 		
-		if (mySeat==1) rowLayout1.setBackgroundColor(iBackColor2);
-		if (mySeat==2) rowLayout2.setBackgroundColor(iBackColor2);
-		if (mySeat==3) rowLayout3.setBackgroundColor(iBackColor2);
-		if (mySeat==4) rowLayout4.setBackgroundColor(iBackColor2);
+		if (mySeat==1) rowLayout1.setBackgroundColor(highlightColor);
+		if (mySeat==2) rowLayout2.setBackgroundColor(highlightColor);
+		if (mySeat==3) rowLayout3.setBackgroundColor(highlightColor);
+		if (mySeat==4) rowLayout4.setBackgroundColor(highlightColor);
 
 		SchafkopfHelper.debugLog("PlatzSpieler1 " + mySeat);
 		
