@@ -73,14 +73,14 @@ public class SpielverlaufActivity extends Activity
     }
     
     /**
-     * Postion must lie in 1..8, because index 0 is never displayed. A spieler outside 1..4 leaves
-     * every hand unchanged.
+     * The position must lie in 1..8, because index 0 is never displayed. A spieler outside 1..4
+     * leaves every hand unchanged.
      */
-    private void setKarten(int kartenID,int spieler,int Postion){
-        if (spieler == 1){Spieler1Karten[Postion] = kartenID;}
-        if (spieler == 2){Spieler2Karten[Postion] = kartenID;}
-        if (spieler == 3){Spieler3Karten[Postion] = kartenID;}
-        if (spieler == 4){Spieler4Karten[Postion] = kartenID;}
+    private void setKarten(int kartenID,int spieler,int position){
+        if (spieler == 1){Spieler1Karten[position] = kartenID;}
+        if (spieler == 2){Spieler2Karten[position] = kartenID;}
+        if (spieler == 3){Spieler3Karten[position] = kartenID;}
+        if (spieler == 4){Spieler4Karten[position] = kartenID;}
     }
     
     /**
@@ -342,7 +342,7 @@ public class SpielverlaufActivity extends Activity
             gewählteKarte = (ImageView) v;
             // The gray tint marks the first choice until the second tap. Both taps write to the
             // same reference, and it is cleared there.
-            gewählteKarte.setColorFilter(Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
+            gewählteKarte.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         }
         else
         { 
@@ -359,8 +359,8 @@ public class SpielverlaufActivity extends Activity
                 int K1=getKarten(Gewählt1);
                 int K2=getKarten(Gewählt2);
                 
-                SchafkopfHelper.debugLog("Tauschkarte pos1: " + Integer.toString(getCardIndex(Gewählt1)) + " pos2: " + Integer.toString(getCardIndex(Gewählt2)));
-                SchafkopfHelper.debugLog("Tauschkarte sp1: " + Integer.toString(getSpieler(Gewählt1)) + " sp2: " + Integer.toString(getSpieler(Gewählt2)));
+                SchafkopfHelper.debugLog("Tauschkarte pos1: " + getCardIndex(Gewählt1) + " pos2: " + getCardIndex(Gewählt2));
+                SchafkopfHelper.debugLog("Tauschkarte sp1: " + getSpieler(Gewählt1) + " sp2: " + getSpieler(Gewählt2));
                               
                 setKarten(K2,getSpieler(Gewählt1),getCardIndex(Gewählt1));
                 setKarten(K1,getSpieler(Gewählt2),getCardIndex(Gewählt2));             
