@@ -325,18 +325,18 @@ public class SpielwahlActivity extends Activity {
 	/**
 	 * False if the tag is in disabledGames, or if Tout is checked and the tag is 6 to 9.
 	 */
-	private boolean isSelectable(final int ViewTagNumber) {
+	private boolean isSelectable(final int viewTagNumber) {
 		boolean retVal = true;
 
 		for (int j = 0; j < disabledGames.length; j++) {
-			if (disabledGames[j] == ViewTagNumber) {
+			if (disabledGames[j] == viewTagNumber) {
 				retVal = false;
 			}
 		}
 
-		boolean spiel6steht = ViewTagNumber == 8 | ViewTagNumber == 6
-				| ViewTagNumber == 7 | ViewTagNumber == 9;
-		if (toutCheckBox.isChecked() && spiel6steht) {
+		boolean isCard6to9 = viewTagNumber == 8 | viewTagNumber == 6
+				| viewTagNumber == 7 | viewTagNumber == 9;
+		if (toutCheckBox.isChecked() && isCard6to9) {
 			retVal = false;
 		}
 
@@ -462,12 +462,10 @@ public class SpielwahlActivity extends Activity {
 
 		// Layoutsichtbarkeiten setzen
 
-		int layoutHeight = fullHeight;
-
 		if (!mitWenz) {
 			wenzLayout.getLayoutParams().height = 1;
 		} else {
-			wenzLayout.getLayoutParams().height = layoutHeight;
+			wenzLayout.getLayoutParams().height = fullHeight;
 			wenzLayout.setVisibility(View.VISIBLE);
 		}
 
@@ -482,28 +480,28 @@ public class SpielwahlActivity extends Activity {
 		if (!mitBettel) {
 			bettelLayout.getLayoutParams().height = 1;
 		} else {
-			bettelLayout.getLayoutParams().height = layoutHeight;
+			bettelLayout.getLayoutParams().height = fullHeight;
 			bettelLayout.setVisibility(View.VISIBLE);
 		}
 
 		if (!mitGeier) {
 			geierLayout.getLayoutParams().height = 1;
 		} else {
-			geierLayout.getLayoutParams().height = layoutHeight;
+			geierLayout.getLayoutParams().height = fullHeight;
 			geierLayout.setVisibility(View.VISIBLE);
 		}
 
 		if (!mitFarbGeier) {
 			farbGeierLayout.getLayoutParams().height = 1;
 		} else {
-			farbGeierLayout.getLayoutParams().height = layoutHeight;
+			farbGeierLayout.getLayoutParams().height = fullHeight;
 			farbGeierLayout.setVisibility(View.VISIBLE);
 		}
 
 		if (!mitHochzeit) {
 			hochzeitLayout.getLayoutParams().height = 1;
 		} else {
-			hochzeitLayout.getLayoutParams().height = layoutHeight;
+			hochzeitLayout.getLayoutParams().height = fullHeight;
 			hochzeitLayout.setVisibility(View.VISIBLE);
 		}
 
@@ -516,16 +514,11 @@ public class SpielwahlActivity extends Activity {
 		resultCode = 10;
 		setResult(resultCode);
 
-		if (mandatoryGameHint == true) {
+		if (mandatoryGameHint) {
 			showDialog(
 					"Bitte ein Spiel durch Antippen einer Karte ausw\u00e4hlen.",
 					"Da nach Dir keiner mehr spielt musst du ein Spiel ansagen.");
 		}
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
 	}
 
 	public void onclickcard(final View view) {
@@ -544,7 +537,6 @@ public class SpielwahlActivity extends Activity {
 
 			// gesperrte Spiele und bei Tout die Karten 6 bis 9 sind nicht waehlbar
 			if (isSelectable(resultCode)) {
-				resultCode = Integer.parseInt(view.getTag().toString());
 				setDebugInfo("3");
 				// Bei Tout wird der Rueckgabe-Code umgerechnet
 				if (toutCheckBox.isChecked()) {
@@ -569,10 +561,9 @@ public class SpielwahlActivity extends Activity {
 				// Warnung anzeigen
 				setDebugInfo("7");
 				
-				Toast t = Toast.makeText(this,
+				Toast.makeText(this,
 						"Bitte ein Spiel durch Tippen einer Karte ausw\u00e4hlen!",
-						Toast.LENGTH_SHORT);
-				t.show();
+						Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			//Wenn Fehler dann Code 334455 übergeben wenn Activity abgearbeitet wird
